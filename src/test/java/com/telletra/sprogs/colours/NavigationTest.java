@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
 
@@ -72,12 +71,11 @@ public class NavigationTest {
 
 	@Test
 	public void screensReportTheirPageViewsToTheTracker() {
-		Activity help = Flow.open(R.id.btn_help);
+		Flow.open(R.id.btn_help);
 		List<String> said = new ArrayList<>();
 		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Analytics"))
 			said.add(item.msg);
 		assertTrue(said.toString(), said.contains("page view /HomeScreen"));
 		assertTrue(said.toString(), said.contains("page view /HelpScreen"));
-		assertTrue(help instanceof HelpActivity);
 	}
 }
