@@ -36,18 +36,28 @@ final class Flow {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
 	}
 
+	/** The app as Android starts it: StartActivity, the launcher. */
+	static StartActivity splash() {
+		return Robolectric.buildActivity(StartActivity.class).setup().get();
+	}
+
 	/** The home menu, reached from StartActivity once its 3 s have passed. */
 	static MainActivity menu() {
-		StartActivity splash = Robolectric.buildActivity(StartActivity.class).setup().get();
+		StartActivity splash = splash();
 		idleFor(StartActivity.mSplashTime);
 		return (MainActivity) next(splash);
 	}
 
 	/** The screen that a button of the menu opens when it is clicked. */
 	static Activity open(int button) {
+		return launch(button).get();
+	}
+
+	/** The same screen, held by the controller that moves it through its lifecycle. */
+	static ActivityController<? extends Activity> launch(int button) {
 		MainActivity menu = menu();
 		menu.findViewById(button).performClick();
-		return next(menu);
+		return started(menu);
 	}
 
 	static Activity next(Activity from) {

@@ -52,9 +52,7 @@ public class GamePlayTest {
 
 	@Test
 	public void pauseFreezesTheBalloonsAndResumeGoesOnWithoutAJump() {
-		MainActivity menu = Flow.menu();
-		menu.findViewById(R.id.btn_play).performClick();
-		ActivityController<?> controller = Flow.started(menu);
+		ActivityController<?> controller = Flow.launch(R.id.btn_play);
 		BalloonView view = controller.get().findViewById(R.id.balloonsView);
 		Balloon b = Flow.target(view);
 		float y = b.m_y;

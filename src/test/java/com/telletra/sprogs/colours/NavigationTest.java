@@ -13,7 +13,6 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
@@ -21,13 +20,9 @@ import org.robolectric.shadows.ShadowLog;
 @RunWith(RobolectricTestRunner.class)
 public class NavigationTest {
 
-	private static StartActivity splash() {
-		return Robolectric.buildActivity(StartActivity.class).setup().get();
-	}
-
 	@Test
 	public void splashOpensTheMenuOnceAfterThreeSeconds() {
-		StartActivity splash = splash();
+		StartActivity splash = Flow.splash();
 		// setup() itself moves the clock on by a frame or two
 		Flow.idleFor(2900);
 		assertNull(shadowOf(splash).getNextStartedActivity());
@@ -41,7 +36,7 @@ public class NavigationTest {
 
 	@Test
 	public void aTapOpensTheMenuAtOnceAndOnlyOnce() {
-		StartActivity splash = splash();
+		StartActivity splash = Flow.splash();
 		splash.findViewById(R.id.splash).performClick();
 		assertTrue(Flow.next(splash) instanceof MainActivity);
 		Flow.idleFor(3000);
@@ -50,10 +45,10 @@ public class NavigationTest {
 
 	@Test
 	public void backOrHomeCancelsThePendingJump() {
-		StartActivity back = splash();
+		StartActivity back = Flow.splash();
 		back.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		back.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-		StartActivity home = splash();
+		StartActivity home = Flow.splash();
 		home.onKeyDown(KeyEvent.KEYCODE_HOME, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HOME));
 		Flow.idleFor(3000);
 		assertTrue(back.isFinishing());
