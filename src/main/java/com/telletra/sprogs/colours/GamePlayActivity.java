@@ -195,8 +195,8 @@ public class GamePlayActivity extends Activity {
 	}
 	
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-    	// Back while the hint shows, or Home at any time, cancels the pending hidehint(), so it
-    	// cannot start the engine later.
+    	// Back while the hint shows cancels the pending hidehint(), so it cannot start the engine
+    	// later. Home never reaches here: onPause cancels it then.
     	if( (!mHintHidden && keyCode == KeyEvent.KEYCODE_BACK) || keyCode == KeyEvent.KEYCODE_HOME )
     		mHintHandler.removeCallbacks(mHintRunnable);
 		return super.onKeyDown(keyCode, event);
@@ -209,6 +209,8 @@ public class GamePlayActivity extends Activity {
 		// Stopping freezes the balloons. On restart onDraw re-bases the clocks, so paused time is
 		// skipped.
 		mBalloonsView.stopEngine();
+		// Quitting or leaving while the hint shows must not start the engine later.
+		mHintHandler.removeCallbacks(mHintRunnable);
 	}
 
 	@Override
@@ -217,9 +219,14 @@ public class GamePlayActivity extends Activity {
 		// Start from onPause
 		super.onResume();
 
-		// Restarts only once the hint has gone. Before that, the pending hidehint() starts the
-		// engine.
+		// Restarts only once the hint has gone. Before that, hidehint() starts the engine, 3000 ms
+		// after the hint is shown again.
 		if( mHintHidden )
 			mBalloonsView.startEngine();
+		else
+		{
+			mHintHandler.removeCallbacks(mHintRunnable);
+			mHintHandler.postDelayed(mHintRunnable, mHintTime);
+		}
 	}
 }

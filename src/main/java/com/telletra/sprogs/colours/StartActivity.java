@@ -54,6 +54,21 @@ public class StartActivity extends Activity {
 		return super.onKeyDown(keyCode, event);
 	}
 
+	@Override
+	protected void onPause() {
+		super.onPause();
+		// A splash left or turned must not open MainActivity behind the user.
+		mExitHandler.removeCallbacks(mExitRunnable);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// The delay starts again from the screen that is shown; removing first keeps one pending.
+		mExitHandler.removeCallbacks(mExitRunnable);
+		mExitHandler.postDelayed(mExitRunnable, mSplashTime);
+	}
+
 	View.OnClickListener mStartListener = new View.OnClickListener() {
 		public void onClick(View v) {
 			// Removed first so the timer cannot start MainActivity a second time.

@@ -84,4 +84,15 @@ public class GamePlayTest {
 		assertTrue(game.isFinishing());
 		assertEquals(1, shadowOf(game).getNextStartedActivity().getIntExtra("score", -1));
 	}
+
+	@Test
+	public void quittingWhileTheHintShowsLeavesTheEngineStopped() {
+		ActivityController<?> controller = Flow.launch(R.id.btn_play);
+		GamePlayActivity game = (GamePlayActivity) controller.get();
+		Flow.idleFor(1000);
+		Flow.quit(game, AlertDialog.BUTTON_POSITIVE);
+		controller.pause().stop().destroy();
+		Flow.idleFor(3000);
+		assertEquals(View.VISIBLE, game.findViewById(R.id.hint).getVisibility());
+	}
 }

@@ -13,7 +13,9 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 /** Jobs 1, 2 and 10: the splash, the home menu, and the page views sent to the tracker. */
@@ -54,6 +56,19 @@ public class NavigationTest {
 		assertTrue(back.isFinishing());
 		assertNull(shadowOf(back).getNextStartedActivity());
 		assertNull(shadowOf(home).getNextStartedActivity());
+	}
+
+	@Test
+	public void aSplashLeftOrTurnedJumpsOnlyFromTheScreenShown() {
+		ActivityController<StartActivity> splash = Robolectric.buildActivity(StartActivity.class).setup();
+		splash.pause().stop();
+		Flow.idleFor(3000);
+		assertNull(shadowOf(splash.get()).getNextStartedActivity());
+		splash.restart().start().resume();
+		splash.recreate();
+		Flow.idleFor(3000);
+		assertTrue(Flow.next(splash.get()) instanceof MainActivity);
+		assertNull(shadowOf(splash.get()).getNextStartedActivity());
 	}
 
 	@Test
