@@ -55,17 +55,16 @@ public class StartActivity extends Activity {
 	}
 
 	@Override
-	protected void onPause() {
-		super.onPause();
+	protected void onStop() {
+		super.onStop();
 		// A splash left or turned must not open MainActivity behind the user.
 		mExitHandler.removeCallbacks(mExitRunnable);
 	}
 
 	@Override
-	protected void onResume() {
-		super.onResume();
-		// The delay starts again from the screen that is shown; removing first keeps one pending.
-		mExitHandler.removeCallbacks(mExitRunnable);
+	protected void onRestart() {
+		super.onRestart();
+		// Back on screen after a stop: the delay starts again.
 		mExitHandler.postDelayed(mExitRunnable, mSplashTime);
 	}
 
