@@ -1,6 +1,7 @@
 package com.telletra.sprogs.colours;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
@@ -62,7 +63,7 @@ public class Board {
 	}
 
 	void load(Activity activity) {
-		SharedPreferences settings = activity.getSharedPreferences( "colours", 0);
+		SharedPreferences settings = activity.getSharedPreferences(MainActivity.PREFERENCE_NAME, Context.MODE_PRIVATE);
 		for (int i = 0; i < 5; i++) 
 		{
 			m_scores[i]  = settings.getInt(PREF_SCORE[i], 0);
@@ -72,7 +73,7 @@ public class Board {
 	}
 
 	void save(Activity activity) {
-		SharedPreferences settings = activity.getSharedPreferences("colours", 0);
+		SharedPreferences settings = activity.getSharedPreferences(MainActivity.PREFERENCE_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		for (int i = 0; i < 5; i++) 
 		{
@@ -87,7 +88,7 @@ public class Board {
 	 */
 	void save(Activity activity,int slot,int score) 
 	{
-		SharedPreferences settings = activity.getSharedPreferences("colours", 0);
+		SharedPreferences settings = activity.getSharedPreferences(MainActivity.PREFERENCE_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putInt(PREF_SCORE[slot], score);       
 		m_scores[slot] = score;
@@ -98,7 +99,7 @@ public class Board {
 	{
 		SharedPreferences settings;
 		SharedPreferences.Editor editor;
-		settings = activity.getSharedPreferences("colours", 0);
+		settings = activity.getSharedPreferences(MainActivity.PREFERENCE_NAME, Context.MODE_PRIVATE);
 		editor = settings.edit();
 		editor.putString(PREF_NAME[slot], name);       
 		m_names[slot] = name;
