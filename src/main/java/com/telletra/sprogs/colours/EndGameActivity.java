@@ -33,7 +33,7 @@ public class EndGameActivity extends Activity
     {
         super.onCreate(savedInstanceState);
 
-        Typeface font = Typeface.createFromAsset( getAssets(), "scb.ttf");
+        Typeface font = Typeface.createFromAsset( getAssets(), MainActivity.FONT);
   
         // Get the intent as the score is in the parameters
         Intent intent = getIntent();

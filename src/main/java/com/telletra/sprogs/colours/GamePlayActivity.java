@@ -72,7 +72,7 @@ public class GamePlayActivity extends Activity {
 			}
 		});
         
-        Typeface font = Typeface.createFromAsset( getAssets(), "scb.ttf");
+        Typeface font = Typeface.createFromAsset( getAssets(), MainActivity.FONT);
         MainActivity.setFont((TextView)findViewById(R.id.score), font); 
         MainActivity.setFont((TextView)findViewById(R.id.scorevalue), font); 
         
