@@ -130,7 +130,6 @@ public class BalloonView extends View {
 
 	@Override
 	protected void onDraw(Canvas canvas) {
-		int i;
 		if (engine_status != ENGINE_STOPPED) {
 			long now = SystemClock.elapsedRealtime();
 			// On the first frame after startEngine the clocks are moved to now, so time spent
@@ -151,7 +150,7 @@ public class BalloonView extends View {
 			} else {				
                 // Frame slot = pop ms / 70 + 5, e.g. 210 ms gives slot 8. update() removes the
                 // balloon once this would reach 14.
-                i = (int)(balloon.getPunctureInterval() / BalloonEngine.POPANIMATION_INTERVAL)
+                int frame = (int)(balloon.getPunctureInterval() / BalloonEngine.POPANIMATION_INTERVAL)
                 		+ Balloon.BALLOON_NUM;
 				// Centres the pop frame on the upper quarter of the balloon, the middle of the hit
 				// area.
@@ -159,7 +158,7 @@ public class BalloonView extends View {
 						+ BalloonEngine.balloon_width / 2 - BalloonEngine.anim_width / 2;
 				float y = balloon.m_y
 						+ BalloonEngine.balloon_height / 4 - BalloonEngine.anim_height / 2;
-				canvas.drawBitmap(mBallBitmaps[i], x, y, mPaint);
+				canvas.drawBitmap(mBallBitmaps[frame], x, y, mPaint);
 				if (balloon.m_score > 0)
 				{
 					// Fixed 30 px offsets place the point marker near the same centre.

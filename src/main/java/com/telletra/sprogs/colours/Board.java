@@ -97,10 +97,8 @@ public class Board {
 
 	void save(Activity activity,int slot,String name) 
 	{
-		SharedPreferences settings;
-		SharedPreferences.Editor editor;
-		settings = activity.getSharedPreferences(MainActivity.PREFERENCE_NAME, Context.MODE_PRIVATE);
-		editor = settings.edit();
+		SharedPreferences settings = activity.getSharedPreferences(MainActivity.PREFERENCE_NAME, Context.MODE_PRIVATE);
+		SharedPreferences.Editor editor = settings.edit();
 		editor.putString(PREF_NAME[slot], name);       
 		m_names[slot] = name;
 		editor.commit();
