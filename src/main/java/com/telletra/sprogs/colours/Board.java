@@ -30,7 +30,7 @@ public class Board {
 		return m_names[slot];
 	}
 	
-	void replaceScore(int i, String name ) 
+	void replaceName(int i, String name ) 
 	{
 		m_names[i] = name;
 	}

@@ -147,9 +147,9 @@ public class EndGameActivity extends Activity
         MainActivity.setFont((TextView)findViewById(R.id.congrat), font);
         MainActivity.setFont((TextView)findViewById(R.id.yourscore), font);
         
-        TextView txttitle = (TextView)findViewById(R.id.finalscore);
-        MainActivity.setFont(txttitle, font);
-        txttitle.setText(Integer.toString(score));
+        TextView finalscore = (TextView)findViewById(R.id.finalscore);
+        MainActivity.setFont(finalscore, font);
+        finalscore.setText(Integer.toString(score));
     }
   
     public void onPlayClick(View v) 
