@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 5, 6 and 7: the end screens and the medal board. */
+/** The end screens and the medal board. */
 @RunWith(RobolectricTestRunner.class)
 public class EndGameTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 3 and 4: a game played from the menu's Play, and quit from its header. */
+/** A game played from the menu's Play, and quit from its header. */
 @RunWith(RobolectricTestRunner.class)
 public class GamePlayTest {
 	/** The colours' names, indexed by Balloon's colour constants. */

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-/** Jobs 8 and 9: the help and more screens, from the menu. */
+/** The help and more screens, from the menu. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpMoreTest {
 

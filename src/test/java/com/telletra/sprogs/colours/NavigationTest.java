@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
-/** Jobs 1, 2 and 10: the splash, the home menu, and the page views sent to the tracker. */
+/** The splash, the home menu, and the page views sent to the tracker. */
 @RunWith(RobolectricTestRunner.class)
 public class NavigationTest {
 
